@@ -1,0 +1,92 @@
+package com.lanvebex.ENOVIADmcPlugIn;
+
+import com.lanvebex.catvbteclipse.CAACommandRunnable;
+import com.lanvebex.catvbteclipse.IApplicationProxy;
+import com.lanvebex.catvbteclipse.IGenericProjectProxy;
+
+import java.io.ByteArrayInputStream;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IFolder;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.CoreException;
+import org.eclipse.core.runtime.IPath;
+import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.core.runtime.NullProgressMonitor;
+import org.eclipse.core.runtime.Platform;
+import org.eclipse.jface.action.IAction;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.ui.IWorkbenchWindow;
+import org.eclipse.ui.IWorkbenchWindowActionDelegate;
+
+public class ConvertWorkspaceToDmcDelegate implements
+		IWorkbenchWindowActionDelegate {
+	private IWorkbenchWindow window;
+
+	private ISelection selection;
+
+	private IApplicationProxy Appli;
+
+	public ConvertWorkspaceToDmcDelegate() {
+	}
+
+	public void dispose() {
+
+	}
+
+	public void init(IWorkbenchWindow workbenchWindow) {
+		window = workbenchWindow;
+		System.out.println("Init");
+	}
+
+	public void run(IAction action) {
+		System.out.println("Action : ConvertToDmc");
+		String selected = selection.toString();
+		ENOVIADmcPlugInPlugin Plugin = ENOVIADmcPlugInPlugin.getDefault();
+		ENOVIADmcAddin Addin = Plugin.initAndGetENOVIADmcAddin();
+		if (Addin != null) {
+			Appli = Plugin.getApplicationProxy();
+			String WsName = selected.substring(3, selected.length() - 1);
+			IProject project = ResourcesPlugin.getWorkspace().getRoot()
+					.getProject(WsName);
+			try {
+				if (!project.isOpen()) {
+					IProgressMonitor monitor = new NullProgressMonitor();
+					project.open(monitor);
+				}
+				IPath WsPath = project.getDescription().getLocation();
+				if (WsPath == null) {
+					IPath PlatformPath = Platform.getLocation();
+					WsPath = PlatformPath.append(WsName);
+					project.getDescription().setLocation(WsPath);
+				}
+
+				IFolder ToolsFolder = project.getFolder("ToolsData");
+				if (!ToolsFolder.exists())
+					ToolsFolder.create(true, true, null);
+				IFolder EclipseFolder = ToolsFolder.getFolder("Eclipse");
+				if (!EclipseFolder.exists())
+					EclipseFolder.create(true, true, null);
+				IFile WSNameFile = EclipseFolder.getFile("WSName");
+				if (!WSNameFile.exists()) {
+					StringBuffer sb = new StringBuffer(WsName);
+					WSNameFile.create(new ByteArrayInputStream(sb.toString()
+							.getBytes()), false, null);
+				}
+
+				Appli.SetActiveProject(new IGenericProjectProxy(project));
+				ENOVIADmcPlugInPlugin._threadpool
+						.RegisterNewThreadRequest(new CAACommandRunnable(
+								"ConvertToDmc", Addin));
+			} catch (CoreException e) {
+			}
+
+		}
+	}
+
+	public void selectionChanged(IAction action, ISelection selection) {
+		this.selection = selection;
+	}
+
+}
