@@ -11,6 +11,6 @@ import java.net.URL;
 public class CATVBTPluginUtilities {
 
 	public static URL getServerInstallationPath() throws MalformedURLException {
-		return new File(System.getProperty("com.lanvebex.caa.server", ".")).getAbsoluteFile().toURI().toURL();
+		return new File(System.getProperty("com.lanvebex.caa.server", System.getProperty("user.dir"))).getAbsoluteFile().toURI().toURL();
 	}
 }

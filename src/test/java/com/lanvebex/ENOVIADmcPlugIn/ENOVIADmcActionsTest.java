@@ -1,0 +1,113 @@
+package com.lanvebex.ENOVIADmcPlugIn;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import com.lanvebex.catvbteclipse.CAAView;
+import com.lanvebex.catvbtjbase.CATVBTMsg;
+
+import org.eclipse.core.resources.IFile;
+import org.eclipse.core.resources.IProject;
+import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.StructuredSelection;
+import org.eclipse.swt.widgets.Text;
+import org.eclipse.ui.IWorkbenchWindowActionDelegate;
+import org.junit.Test;
+
+public class ENOVIADmcActionsTest extends ENOVIADmcTestCase {
+
+	String run(IWorkbenchWindowActionDelegate delegate, ISelection selection) {
+		return dialog(() -> {
+			delegate.init(_window);
+			delegate.selectionChanged(null, selection);
+			delegate.run(null);
+		});
+	}
+
+	String run(IWorkbenchWindowActionDelegate delegate) {
+		return run(delegate, StructuredSelection.EMPTY);
+	}
+
+	@Test
+	public void convertWorkspaceToDmcIsRefusedWithoutLicence() throws Exception {
+		IProject project = project("Unlicensed");
+		String message = run(new ConvertWorkspaceToDmcDelegate(), new StructuredSelection(project));
+		assertTrue(message, message.contains(CATVBTMsg.get("CAAServerError.NoDMCLicense")));
+		assertFalse(sent().contains("ConvertToDmc on"));
+		assertFalse(project.getFolder("ToolsData").exists());
+	}
+
+	@Test
+	public void convertWorkspaceToDmc() throws Exception {
+		behindLicence();
+		IProject demo = project("Demo");
+		assertEquals("", run(new ConvertWorkspaceToDmcDelegate(), new StructuredSelection(demo)));
+		assertEquals("Demo", new String(demo.getFile("ToolsData/Eclipse/WSName").readAllBytes()));
+		assertEquals("Demo", _plugin.getApplicationProxy().getActiveProject().getName());
+		assertTrue(sent().contains("ENOVIA: ConvertToDmc on Demo"));
+	}
+
+	@Test
+	public void generateMetadata() throws Exception {
+		behindLicence();
+		IFile model = activeModel();
+		edit(model);
+		assertEquals("", run(new ENOVIADmcGenerateMetadata()));
+		assertTrue(sent().contains("ENOVIA: Generate on Demo"));
+		edit(file(model.getProject(), "Fw::Main"));
+		assertEquals("", run(new ENOVIADmcGenerateMetadata()));
+		assertTrue(sent().contains("ENOVIA: Generate on Demo"));
+	}
+
+	@Test
+	public void generateMetadataErrors() throws Exception {
+		behindLicence();
+		IFile model = activeModel();
+		String noModel = CATVBTMsg.get("CAAServerError.NoDMCValideFile");
+		edit(file(model.getProject(), "notes.txt"));
+		assertTrue(run(new ENOVIADmcGenerateMetadata()).contains(noModel));
+		edit(file(model.getProject(), "Gone.emx"));
+		assertTrue(run(new ENOVIADmcGenerateMetadata()).contains(noModel));
+		edit(model);
+		_plugin.getApplicationProxy().SetActiveProject(null);
+		assertTrue(run(new ENOVIADmcGenerateMetadata()).contains(CATVBTMsg.get("CAAWSADError.NoWS")));
+		activeModel();
+		setAddin(null);
+		assertTrue(run(new ENOVIADmcGenerateMetadata()).contains(CATVBTMsg.get("CAAServerError.NoENOVIAAddin")));
+		assertFalse(sent().contains("Generate on"));
+	}
+
+	@Test
+	public void getPrerequisites() throws Exception {
+		behindLicence();
+		assertEquals("", run(new ENOVIADmcGetPrerequisites()));
+		assertTrue(sent().contains("ENOVIA: InstallDMCPrereq"));
+	}
+
+	@Test
+	public void importMetadata() throws Exception {
+		behindLicence();
+		IProject demo = project("Demo");
+		edit(file(demo, "Fw.metadata"));
+		assertEquals("", run(new ENOVIADmcImportMetadata()));
+		assertTrue(sent().contains("ENOVIA: ImportMetadata"));
+		edit(file(demo, "notes.txt"));
+		assertTrue(run(new ENOVIADmcImportMetadata()).contains(CATVBTMsg.get("CAAServerError.NoMetadataValideFile")));
+		assertFalse(sent().contains("ImportMetadata on"));
+	}
+
+	@Test
+	public void publishMetadata() throws Exception {
+		behindLicence();
+		activeModel();
+		assertEquals("", run(new ENOVIADmcPublishMetadata()));
+		assertTrue(sent().contains("ENOVIA: Publish on Demo"));
+		String[] shown = { null };
+		ui(() -> {
+			CAAView view = (CAAView) _window.getActivePage().findView("com.lanvebex.catvbteclipse.CAAView");
+			shown[0] = ((Text) field(CAAView.class, "_text").get(view)).getText();
+		});
+		assertTrue(shown[0], shown[0].contains("ENOVIA: Publish on Demo"));
+	}
+}
