@@ -10,6 +10,7 @@ import org.eclipse.core.resources.IFile;
 import org.eclipse.core.resources.IFolder;
 import org.eclipse.core.resources.IProject;
 import org.eclipse.core.resources.ResourcesPlugin;
+import org.eclipse.core.runtime.Adapters;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
 import org.eclipse.core.runtime.IProgressMonitor;
@@ -17,6 +18,7 @@ import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.IAction;
 import org.eclipse.jface.viewers.ISelection;
+import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.ui.IWorkbenchWindow;
 import org.eclipse.ui.IWorkbenchWindowActionDelegate;
 
@@ -42,12 +44,16 @@ public class ConvertWorkspaceToDmcDelegate implements
 
 	public void run(IAction action) {
 		System.out.println("Action : ConvertToDmc");
-		String selected = selection.toString();
+		IProject selected = selection instanceof IStructuredSelection ? Adapters
+				.adapt(((IStructuredSelection) selection).getFirstElement(),
+						IProject.class) : null;
 		ENOVIADmcPlugInPlugin Plugin = ENOVIADmcPlugInPlugin.getDefault();
 		ENOVIADmcAddin Addin = Plugin.initAndGetENOVIADmcAddin();
 		if (Addin != null) {
 			Appli = Plugin.getApplicationProxy();
-			String WsName = selected.substring(3, selected.length() - 1);
+			if (selected == null)
+				return;
+			String WsName = selected.getName();
 			IProject project = ResourcesPlugin.getWorkspace().getRoot()
 					.getProject(WsName);
 			try {

@@ -62,7 +62,9 @@ public abstract class ENOVIADmcEclipseWizard extends Wizard implements
 					IEditorPart editor = page.getActiveEditor();
 					if (editor != null) {
 						String Title = editor.getTitle();
-						if (Title.endsWith(":Main")) {
+						if (_application.getActiveProject() == null)
+							AllIsOk = false;
+						else if (Title.endsWith(":Main")) {
 							IProject project = ResourcesPlugin.getWorkspace()
 									.getRoot()
 									.getProject(

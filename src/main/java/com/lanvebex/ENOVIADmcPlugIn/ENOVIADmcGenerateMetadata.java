@@ -41,6 +41,7 @@ public class ENOVIADmcGenerateMetadata implements IWorkbenchWindowActionDelegate
 
 	public void run(IAction action) {
 
+		_addin = _plugin.getENOVIADmcAddin();
 		boolean AllIsOk = true;
 		String frameworkName = null;
 		if (_window != null) {
@@ -82,8 +83,10 @@ public class ENOVIADmcGenerateMetadata implements IWorkbenchWindowActionDelegate
 							page.saveEditor(editor, true);
 					} else
 						AllIsOk = false;
-				}
-			}
+				} else
+					AllIsOk = false;
+			} else
+				AllIsOk = false;
 
 		}
 

@@ -31,6 +31,7 @@ public class ENOVIADmcGetPrerequisites implements IWorkbenchWindowActionDelegate
 
 	public void run(IAction action) {
 
+		_addin = _plugin.getENOVIADmcAddin();
 		ENOVIADmcPlugInPlugin._threadpool.RegisterNewThreadRequest(new CAACommandRunnable("InstallDMCPrereq", _addin));
 	}
 

@@ -37,6 +37,7 @@ public class ENOVIADmcImportMetadata implements IWorkbenchWindowActionDelegate {
 
 	public void run(IAction action) {
 
+		_addin = _plugin.getENOVIADmcAddin();
 		boolean AllIsOk = true;
 		if (_window != null) {
 			IWorkbenchPage page = _window.getActivePage();
@@ -48,7 +49,8 @@ public class ENOVIADmcImportMetadata implements IWorkbenchWindowActionDelegate {
 						AllIsOk = true;
 					else
 						AllIsOk = false;
-				}
+				} else
+					AllIsOk = false;
 			} else
 				AllIsOk = false;
 		}

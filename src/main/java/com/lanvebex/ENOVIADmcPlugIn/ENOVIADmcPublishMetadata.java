@@ -41,6 +41,7 @@ public class ENOVIADmcPublishMetadata implements IWorkbenchWindowActionDelegate 
 
 	public void run(IAction action) {
 
+		_addin = _plugin.getENOVIADmcAddin();
 		if(_addin != null)
 		{
 			CAAView View = null;

@@ -46,17 +46,22 @@ public class ENOVIADmcActionsTest extends ENOVIADmcTestCase {
 		assertEquals("Demo", new String(demo.getFile("ToolsData/Eclipse/WSName").readAllBytes()));
 		assertEquals("Demo", _plugin.getApplicationProxy().getActiveProject().getName());
 		assertTrue(sent().contains("ENOVIA: ConvertToDmc on Demo"));
+		IProject other = project("Other");
+		assertEquals("", run(new ConvertWorkspaceToDmcDelegate(), new StructuredSelection(file(other, "notes.txt"))));
+		assertFalse(other.getFolder("ToolsData").exists());
+		assertFalse(sent().contains("ConvertToDmc on"));
 	}
 
 	@Test
 	public void generateMetadata() throws Exception {
+		ENOVIADmcGenerateMetadata generate = new ENOVIADmcGenerateMetadata();
 		behindLicence();
 		IFile model = activeModel();
 		edit(model);
-		assertEquals("", run(new ENOVIADmcGenerateMetadata()));
+		assertEquals("", run(generate));
 		assertTrue(sent().contains("ENOVIA: Generate on Demo"));
 		edit(file(model.getProject(), "Fw::Main"));
-		assertEquals("", run(new ENOVIADmcGenerateMetadata()));
+		assertEquals("", run(generate));
 		assertTrue(sent().contains("ENOVIA: Generate on Demo"));
 	}
 
@@ -65,6 +70,7 @@ public class ENOVIADmcActionsTest extends ENOVIADmcTestCase {
 		behindLicence();
 		IFile model = activeModel();
 		String noModel = CATVBTMsg.get("CAAServerError.NoDMCValideFile");
+		assertTrue(run(new ENOVIADmcGenerateMetadata()).contains(noModel));
 		edit(file(model.getProject(), "notes.txt"));
 		assertTrue(run(new ENOVIADmcGenerateMetadata()).contains(noModel));
 		edit(file(model.getProject(), "Gone.emx"));
@@ -80,28 +86,33 @@ public class ENOVIADmcActionsTest extends ENOVIADmcTestCase {
 
 	@Test
 	public void getPrerequisites() throws Exception {
+		ENOVIADmcGetPrerequisites getPrerequisites = new ENOVIADmcGetPrerequisites();
 		behindLicence();
-		assertEquals("", run(new ENOVIADmcGetPrerequisites()));
+		assertEquals("", run(getPrerequisites));
 		assertTrue(sent().contains("ENOVIA: InstallDMCPrereq"));
 	}
 
 	@Test
 	public void importMetadata() throws Exception {
+		ENOVIADmcImportMetadata importMetadata = new ENOVIADmcImportMetadata();
 		behindLicence();
+		String noMetadata = CATVBTMsg.get("CAAServerError.NoMetadataValideFile");
+		assertTrue(run(importMetadata).contains(noMetadata));
 		IProject demo = project("Demo");
 		edit(file(demo, "Fw.metadata"));
-		assertEquals("", run(new ENOVIADmcImportMetadata()));
+		assertEquals("", run(importMetadata));
 		assertTrue(sent().contains("ENOVIA: ImportMetadata"));
 		edit(file(demo, "notes.txt"));
-		assertTrue(run(new ENOVIADmcImportMetadata()).contains(CATVBTMsg.get("CAAServerError.NoMetadataValideFile")));
+		assertTrue(run(importMetadata).contains(noMetadata));
 		assertFalse(sent().contains("ImportMetadata on"));
 	}
 
 	@Test
 	public void publishMetadata() throws Exception {
+		ENOVIADmcPublishMetadata publish = new ENOVIADmcPublishMetadata();
 		behindLicence();
 		activeModel();
-		assertEquals("", run(new ENOVIADmcPublishMetadata()));
+		assertEquals("", run(publish));
 		assertTrue(sent().contains("ENOVIA: Publish on Demo"));
 		String[] shown = { null };
 		ui(() -> {

@@ -89,14 +89,18 @@ public abstract class ENOVIADmcTestCase {
 		setAddin(addin);
 	}
 
+	/** Runs the work on the UI thread and throws what it threw, which the workbench would only log. */
 	static void ui(UIWork work) {
+		Exception[] failure = { null };
 		Display.getDefault().syncExec(() -> {
 			try {
 				work.run();
 			} catch (Exception e) {
-				throw new RuntimeException(e);
+				failure[0] = e;
 			}
 		});
+		if (failure[0] != null)
+			throw new RuntimeException(failure[0]);
 	}
 
 	static IProject project(String name) throws CoreException {

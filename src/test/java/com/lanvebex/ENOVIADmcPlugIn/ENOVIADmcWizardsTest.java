@@ -43,9 +43,13 @@ public class ENOVIADmcWizardsTest extends ENOVIADmcTestCase {
 	}
 
 	@Test
-	public void newModelerObjectWithoutModelEditor() throws Exception {
+	public void newModelerObjectErrors() throws Exception {
 		behindLicence();
-		assertTrue(open(new ENOVIADmcNewModelerObject()).contains(CATVBTMsg.get("CAAServerError.NoDMCValideFile")));
+		String noModel = CATVBTMsg.get("CAAServerError.NoDMCValideFile");
+		assertTrue(open(new ENOVIADmcNewModelerObject()).contains(noModel));
+		edit(activeModel());
+		_plugin.getApplicationProxy().SetActiveProject(null);
+		assertTrue(open(new ENOVIADmcNewModelerObject()).contains(noModel));
 		assertFalse(sent().contains("NewModelerObject on"));
 	}
 }
