@@ -73,8 +73,7 @@ public class ENOVIADmcGenerateMetadata implements IWorkbenchWindowActionDelegate
 							theError.open();
 							return;
 						}
-						IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject(_application.getActiveProject()
-								.getName());
+						IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject(activeProject.getName());
 						frameworkName = Title.substring(0, Title.length() - 4);
 						IFile file = project.getFile(frameworkName + "//PublicInterfaces//" + frameworkName + ".emx");
 						if (file.exists() == false)
