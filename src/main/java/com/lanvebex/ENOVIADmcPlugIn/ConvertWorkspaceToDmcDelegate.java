@@ -13,7 +13,6 @@ import org.eclipse.core.resources.ResourcesPlugin;
 import org.eclipse.core.runtime.Adapters;
 import org.eclipse.core.runtime.CoreException;
 import org.eclipse.core.runtime.IPath;
-import org.eclipse.core.runtime.IProgressMonitor;
 import org.eclipse.core.runtime.NullProgressMonitor;
 import org.eclipse.core.runtime.Platform;
 import org.eclipse.jface.action.IAction;
@@ -58,13 +57,11 @@ public class ConvertWorkspaceToDmcDelegate implements
 					.getProject(WsName);
 			try {
 				if (!project.isOpen()) {
-					IProgressMonitor monitor = new NullProgressMonitor();
-					project.open(monitor);
+					project.open(new NullProgressMonitor());
 				}
 				IPath WsPath = project.getDescription().getLocation();
 				if (WsPath == null) {
-					IPath PlatformPath = Platform.getLocation();
-					WsPath = PlatformPath.append(WsName);
+					WsPath = Platform.getLocation().append(WsName);
 					project.getDescription().setLocation(WsPath);
 				}
 
@@ -76,9 +73,8 @@ public class ConvertWorkspaceToDmcDelegate implements
 					EclipseFolder.create(true, true, null);
 				IFile WSNameFile = EclipseFolder.getFile("WSName");
 				if (!WSNameFile.exists()) {
-					StringBuffer sb = new StringBuffer(WsName);
-					WSNameFile.create(new ByteArrayInputStream(sb.toString()
-							.getBytes()), false, null);
+					WSNameFile.create(new ByteArrayInputStream(WsName.getBytes()),
+							false, null);
 				}
 
 				Appli.SetActiveProject(new IGenericProjectProxy(project));

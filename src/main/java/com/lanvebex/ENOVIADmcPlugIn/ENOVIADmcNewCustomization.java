@@ -6,7 +6,7 @@ public class ENOVIADmcNewCustomization extends ENOVIADmcEclipseWizard {
 		System.out.println("Action : ENOVIADmcNewCustomizationENOVIA");
 		_addin = _plugin.getENOVIADmcAddin();
 		if (_addin != null) {
-            _commandName = new String("CustomizeEnoviaApplication");
+            _commandName = "CustomizeEnoviaApplication";
             return true;
 		}
 		else

@@ -14,7 +14,7 @@ public class ENOVIADmcNewModelerObject extends ENOVIADmcEclipseWizard {
 		System.out.println("Action : ENOVIADmcNexModelerObject");
 		_addin = _plugin.getENOVIADmcAddin();
 		if (_addin != null) {
-            _commandName = new String("NewModelerObject");
+            _commandName = "NewModelerObject";
             return true;
 		}
 		else

@@ -57,9 +57,7 @@ public class ENOVIADmcPublishMetadata implements IWorkbenchWindowActionDelegate 
 				theError.open();
 			}
 			else {
-				CAAProjectsPlugin CAAPlugin =CAAProjectsPlugin.getDefault();			
-
-				CAAPlugin.SetActiveCAAView(View);
+				CAAProjectsPlugin.getDefault().SetActiveCAAView(View);
 
 				ENOVIADmcPlugInPlugin._threadpool.RegisterNewThreadRequest(new CAACommandRunnable("Publish",_addin));	
 				
