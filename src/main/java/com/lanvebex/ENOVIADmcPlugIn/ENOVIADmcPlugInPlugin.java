@@ -165,12 +165,12 @@ public class ENOVIADmcPlugInPlugin extends AbstractUIPlugin {
         	 if(_mon.isTracing(10))
     	        	 _mon.traceText("Dump Eclipse Environment");
         		URL InstallPath =  CATVBTPluginUtilities.getServerInstallationPath();
-    	        URL GetTempURL = new URL(InstallPath, "resources/CATVBTServer/CATVBTWSADEnv.bat");
-    	        String[] GetTempCmd = new String[1];
-    	        GetTempCmd[0] = Platform.resolve(GetTempURL).getFile();
-    	        Process GetTempProc = Runtime.getRuntime().exec(GetTempCmd,null);
+    	        URL WSADEnvURL = new URL(InstallPath, "resources/CATVBTServer/CATVBTWSADEnv.bat");
+    	        String[] WSADEnvCmd = new String[1];
+    	        WSADEnvCmd[0] = Platform.resolve(WSADEnvURL).getFile();
+    	        Process WSADEnvProc = Runtime.getRuntime().exec(WSADEnvCmd,null);
 
-    	         GetTempProc.waitFor();
+    	         WSADEnvProc.waitFor();
 	        } catch(Exception e){ 
 	        	if(_mon.isTracing(10))
 		        	 _mon.traceText (e.toString());
